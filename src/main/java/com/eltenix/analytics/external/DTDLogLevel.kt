@@ -1,0 +1,5 @@
+package com.eltenix.analytics.external
+
+enum class DTDLogLevel {
+    Error
+}

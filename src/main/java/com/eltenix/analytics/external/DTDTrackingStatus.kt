@@ -1,0 +1,6 @@
+package com.eltenix.analytics.external
+
+enum class DTDTrackingStatus {
+    Enable,
+    Disable
+}

@@ -1,0 +1,6 @@
+package com.eltenix.analytics.external.analytics
+
+enum class DTDAccrualType {
+    Earned,
+    Bought
+}

@@ -1,0 +1,7 @@
+package com.eltenix.analytics.external.analytics
+
+class DTDStartProgressionEventParameters {
+    /** The progression's source, for example the place the player came from. */
+    @JvmField
+    var b: String? = null
+}

@@ -1,0 +1,3 @@
+package params
+
+data class BooleanParam(val value: Boolean)

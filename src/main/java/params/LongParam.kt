@@ -1,0 +1,3 @@
+package params
+
+data class LongParam(val value: Long)

@@ -1,0 +1,11 @@
+package t0;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for the sign-in/share SDK (a sign-in service, not rebuilt here): content to share.
+ */
+public abstract class g {
+    /** The content's address: the link, or the photo's image. */
+    public abstract Uri a();
+}
