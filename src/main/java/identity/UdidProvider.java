@@ -1,6 +1,7 @@
 package identity;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -12,7 +13,7 @@ public class UdidProvider {
     private static final String KEY = "udid";
 
     public static synchronized String getUdid(Context context) {
-        android.content.SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String udid = preferences.getString(KEY, null);
         if (udid == null) {
             udid = UUID.randomUUID().toString();

@@ -9,6 +9,8 @@ import identity.UdidProvider;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+
 /**
  * The game's activity. The native engine reaches the helpers through the instance kept here.
  */
@@ -45,7 +47,7 @@ public class MainActivity extends Activity {
         try {
             // The game's analytics key is not part of the sources; "" selects the helper's placeholder.
             mElteNix = new ElteNixHelper("");
-        } catch (Exception e) {
+        } catch (JSONException e) {
             Catch(TAG, "ElteNixHelper", e);
         }
         mFacebook = new FacebookHelper();

@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -22,7 +23,7 @@ public class AdvertisingIdClient {
     }
 
     public static synchronized Info getAdvertisingIdInfo(Context context) {
-        android.content.SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
         String id = preferences.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
