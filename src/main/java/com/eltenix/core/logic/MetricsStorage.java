@@ -91,7 +91,7 @@ public class MetricsStorage implements Serializable {
 
     }
 
-    public void resetAll() {
+    public synchronized void resetAll() {
         for (UserMetrics metrics : this.userMetrics.values()) {
             metrics.reset();
         }
@@ -175,7 +175,7 @@ public class MetricsStorage implements Serializable {
         }
     }
 
-    public boolean hasMetric(String metricCode) {
+    public synchronized boolean hasMetric(String metricCode) {
         for (Map.Entry<String, UserMetrics> entry : this.userMetrics.entrySet()) {
             if (entry.getValue().hasMetric(metricCode)) {
                 return true;
@@ -277,7 +277,7 @@ public class MetricsStorage implements Serializable {
         return this.eventCount;
     }
 
-    public JSONObject toJSON() {
+    public synchronized JSONObject toJSON() {
         JSONObject result = new JSONObject();
 
         try {

@@ -12,6 +12,8 @@ import com.eltenix.core.data.metrics.aggregated.realpayment.RealPaymentMetric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,6 +78,39 @@ public class MetricsStorageTest {
         assertFalse(storage.hasMetric("r"));
         assertTrue(storage.toJSON().has("5"));
         assertEquals(3, storage.size());
+    }
+
+    @Test
+    public void toJSONKeepsEveryLevelWhileAnotherThreadAdds() throws Exception {
+        final CountDownLatch writing = new CountDownLatch(1);
+        final CountDownLatch added = new CountDownLatch(1);
+        storage.addMetric(1, new Metric("Slow", "s") {
+            @Override
+            public JSONObject toJSON() {
+                writing.countDown();
+                try {
+                    added.await(500, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.toJSON();
+            }
+        });
+        storage.addMetric(3, new Metric("Test", "t"));
+        Thread adder = new Thread(() -> {
+            try {
+                writing.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            storage.addMetric(5, new Metric("Test", "t"));
+            added.countDown();
+        });
+        adder.start();
+
+        JSONObject json = storage.toJSON();
+        adder.join();
+        assertTrue(json.has("1") && json.has("3"));
     }
 
     @Test
