@@ -213,7 +213,7 @@ public class ElteNixHelper {
         DTDStartProgressionEventParameters parameters = new DTDStartProgressionEventParameters();
         // The tag is written straight to a field of the parameters object rather than through a
         // setter.
-        parameters.b = tag;
+        parameters.source = tag;
         mAnalytics.startProgressionEvent(place, parameters);
     }
 

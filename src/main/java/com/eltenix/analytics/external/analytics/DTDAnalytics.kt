@@ -96,7 +96,7 @@ class DTDAnalytics {
     }
 
     fun startProgressionEvent(eventName: String, parameters: DTDStartProgressionEventParameters) {
-        inProgress[eventName] = parameters.b
+        inProgress[eventName] = parameters.source
     }
 
     fun finishProgressionEvent(eventName: String, parameters: DTDFinishProgressionEventParameters) {

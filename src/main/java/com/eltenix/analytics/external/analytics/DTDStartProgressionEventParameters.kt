@@ -3,5 +3,5 @@ package com.eltenix.analytics.external.analytics
 class DTDStartProgressionEventParameters {
     /** The progression's source, for example the place the player came from. */
     @JvmField
-    var b: String? = null
+    var source: String? = null
 }
