@@ -142,7 +142,7 @@ public class ElteNixHelper {
             mAnalytics.customEvent(event, parameters);
         }
         catch(Exception e) {
-            MainActivity.Catch("NE-DTD","LogCustomEvent", e);
+            MainActivity.Catch(TAG,"LogCustomEvent", e);
         }
     }
 
