@@ -1,11 +1,11 @@
 package com.eltenix.core.data.metrics.simple;
 
+import identity.OdinProvider;
 import identity.UdidProvider;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.support.v4.media.session.d_2;
 
 import com.eltenix.core.data.metrics.Metric;
 import com.eltenix.core.utils.DeviceUtils;
@@ -60,7 +60,7 @@ public final class DeviceInfo extends Metric {
         }
 
         try {
-            this.addParameter("odin", d_2.d(context));
+            this.addParameter("odin", OdinProvider.getOdin(context));
         } catch (Exception e) {
             CoreLog.e("ElteNix", String.format("Get ID failed, message %s", e.getMessage()), e);
         }

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package identity;
 
 import android.content.Context;
 
@@ -10,8 +10,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * The "odin" device id: the SHA-1 of the Android id, in hex.
  */
-public class d_2 {
-    public static String d(Context context) throws NoSuchAlgorithmException {
+public class OdinProvider {
+    public static String getOdin(Context context) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("SHA-1").digest(DeviceUtils.getAndroidID(context).getBytes());
         StringBuilder hex = new StringBuilder();
         for (byte b : digest) {
