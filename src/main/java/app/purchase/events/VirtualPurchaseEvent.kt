@@ -1,6 +1,6 @@
 package app.purchase.events
 
-import util.UdidProvider
+import util.JsonUtils
 import core.PurchasePrices
 import core.SerializableEvent
 
@@ -37,7 +37,7 @@ internal class VirtualPurchaseEvent(
             accumulate("level", level)
             accumulate("sessionId", sessionId)
             accumulate("purchaseAmount", purchaseAmount)
-            UdidProvider.putPrices("purchasePrice", purchasePrice, this)
+            JsonUtils.putPrices("purchasePrice", purchasePrice, this)
             accumulate("purchaseType", purchaseType)
             accumulate("purchaseId", purchaseId)
             // A null or empty list leaves the inProgress key out of the JSON.

@@ -4,7 +4,7 @@ import core.PurchasePrices
 
 import org.json.JSONObject
 
-object UdidProvider {
+object JsonUtils {
     /**
      * Puts the prices under key as an object of currency to price.
      */
