@@ -32,12 +32,12 @@ public class MetricsStorage implements Serializable {
         this.userMetrics = new HashMap();
         this.eventCount = 0;
         // Guarantees that entries for level 1 and level 2 exist.
-        this.setLevel(1, (HashMap)null, false);
+        this.setLevel(1, null, false);
     }
 
     public MetricsStorage(int level) {
         this();
-        this.setLevel(level, (HashMap)null, false);
+        this.setLevel(level, null, false);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MetricsStorage implements Serializable {
      */
     public void incrementCounter(int level, int value, String name) {
         String key = String.valueOf(level + 1);
-        ((UserMetrics)this.userMetrics.get(key)).addBought(name, value);
+        this.userMetrics.get(key).addBought(name, value);
     }
 
     /**
@@ -122,7 +122,7 @@ public class MetricsStorage implements Serializable {
     }
 
     public synchronized boolean addMetric(int level, Metric metric) {
-        return this.addMetric(level, metric, (ArrayList)null);
+        return this.addMetric(level, metric, null);
     }
 
     /**
@@ -150,10 +150,10 @@ public class MetricsStorage implements Serializable {
                 String key = String.valueOf(level);
                 // The entry for this level is created on demand, without a balance and not new.
                 if (this.userMetrics.get(key) == null) {
-                    this.userMetrics.put(key, new UserMetrics(level, false, (HashMap)null));
+                    this.userMetrics.put(key, new UserMetrics(level, false, null));
                 }
 
-                boolean added = ((UserMetrics)this.userMetrics.get(key)).addMetric(metric);
+                boolean added = this.userMetrics.get(key).addMetric(metric);
                 boolean isCustomEvent = metric instanceof CustomEvent;
                 if (added) {
                     CoreLog.i("ElteNix", "Event Add: " + metric.getMetricName() + (isCustomEvent ? " '" + ((CustomEvent)metric).getEventName() + "'" : ""));
@@ -197,9 +197,9 @@ public class MetricsStorage implements Serializable {
                 PeopleData peopleData = (PeopleData)source.getAggregatedMetrics().get("pl");
                 if (peopleData != null) {
                     source.getAggregatedMetrics().remove("pl");
-                    UserMetrics target = (UserMetrics)this.userMetrics.get(key);
+                    UserMetrics target = this.userMetrics.get(key);
                     if (target == null) {
-                        target = new UserMetrics(source.getLevelData().getLevel(), false, (HashMap)null);
+                        target = new UserMetrics(source.getLevelData().getLevel(), false, null);
                         this.userMetrics.put(key, target);
                     }
 
@@ -220,7 +220,7 @@ public class MetricsStorage implements Serializable {
      */
     public void subtractCounter(int level, int value, String name) {
         String key = String.valueOf(level + 1);
-        ((UserMetrics)this.userMetrics.get(key)).addEarned(name, value);
+        this.userMetrics.get(key).addEarned(name, value);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MetricsStorage implements Serializable {
      */
     public void setCounter(int level, int value, String name) {
         String key = String.valueOf(level + 1);
-        ((UserMetrics)this.userMetrics.get(key)).addSpent(name, value);
+        this.userMetrics.get(key).addSpent(name, value);
     }
 
     public String getPrevUserId() {
@@ -250,12 +250,12 @@ public class MetricsStorage implements Serializable {
         if (!this.userMetrics.containsKey(key)) {
             this.userMetrics.put(key, new UserMetrics(level, isNew, balance));
         } else {
-            ((UserMetrics)this.userMetrics.get(key)).getLevelData().setNew(isNew);
-            ((UserMetrics)this.userMetrics.get(key)).getLevelData().setBalance(balance);
+            this.userMetrics.get(key).getLevelData().setNew(isNew);
+            this.userMetrics.get(key).getLevelData().setBalance(balance);
         }
 
         if (!this.userMetrics.containsKey(nextKey)) {
-            this.userMetrics.put(nextKey, new UserMetrics(level + 1, false, (HashMap)null));
+            this.userMetrics.put(nextKey, new UserMetrics(level + 1, false, null));
         }
 
         // Marking a level as new counts as one event.
