@@ -1,43 +1,37 @@
 package com.zalsaren.gtguestfromthefuture;
 
-import O.C;
-import O.O_2;
-import O.Y_2;
-import O.d0_2;
-import O.e0_2;
-import O.j0_2;
-import O.l0_2;
-import O.t_2;
-import O.w_2;
-import O.y_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import d0.c_2;
-
-import f0.p;
-import f0.q;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.facebook.Profile;
+import com.facebook.ProfileManager;
+import com.facebook.gamingservices.FriendFinderDialog;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginManagerCallback;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 
 import org.json.JSONObject;
-
-import p0.M_2;
-import p0.P_2;
-import p0.S_2;
-
-import r0.a;
-
-import t0.B_2;
-import t0.g;
-import t0.j_2;
-import t0.l_2;
-import t0.x_2;
-import t0.z_2;
 
 /**
  * Registered as an activity listener so Facebook dialog and login results reach the callback
@@ -48,60 +42,60 @@ public class FacebookHelper implements MainActivity.IListener {
 
     /**
      * One callback manager is shared by login, share and friend-finder dialogs, and Login requires
-     * it to be of type q.
+     * it to be of type CallbackManagerImpl.
      */
-    t_2 mCallbackManager = new q();
+    CallbackManager mCallbackManager = new CallbackManagerImpl();
 
     public String GetUserId() {
-        O.b_2 token = getCurrentAccessToken();
+        AccessToken token = getCurrentAccessToken();
 
         // With a token, the id falls back to the profile id and then to an empty string; with no
         // token the result is null.
         if (token != null) {
-            String userId = token.k();
+            String userId = token.getUserId();
             if (userId == null || userId.isEmpty()) {
-                j0_2 profile = l0_2.d.a().c();
-                userId = (profile == null) ? "" : profile.b();
+                Profile profile = ProfileManager.Companion.getInstance().getCurrentProfile();
+                userId = (profile == null) ? "" : profile.getId();
             }
             return userId;
         }
         return null;
     }
 
-    public void Share(final String messageId, g content)
+    public void Share(final String messageId, ShareContent content)
     {
-        f0.z_2 shareDialog = new u0.g(MainActivity.getInstance());
-        shareDialog.e(mCallbackManager, new w_2<a>() {
+        FacebookDialogBase shareDialog = new ShareDialog(MainActivity.getInstance());
+        shareDialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(a result) { OnFBRequest(messageId, null, 0, null); }
+            public void onSuccess(Sharer.Result result) { OnFBRequest(messageId, null, 0, null); }
 
             @Override
             public void onCancel() { OnFBRequest(messageId, null, 2, "cancelled"); }
 
             @Override
-            public void onError(y_2 error) {
+            public void onError(FacebookException error) {
                 MainActivity.Catch(TAG,"[ FB ] share", error);
                 OnFBRequest(messageId, null, 502, MainActivity.GetMessage(error));
             }
         });
         // The dialog is shown only when this check passes; otherwise nothing is shown and no
         // result is reported.
-        if (u0.g.p()) {
-            shareDialog.g(content);
+        if (ShareDialog.canShow()) {
+            shareDialog.show(content);
         }
     }
 
     public String GetProfile(int avatarSize) {
         try {
-            O.b_2 token = getCurrentAccessToken();
-            j0_2 profile = l0_2.d.a().c();
+            AccessToken token = getCurrentAccessToken();
+            Profile profile = ProfileManager.Companion.getInstance().getCurrentProfile();
 
             JSONObject json = new JSONObject();
 
             // The id comes from the token first, then the profile, and is never null in the JSON.
-            String userId = token == null ? "" : token.k();
+            String userId = token == null ? "" : token.getUserId();
             if (userId == null || userId.isEmpty()) {
-                userId = profile == null ? "" : profile.b();
+                userId = profile == null ? "" : profile.getId();
             }
             if (userId == null || userId.isEmpty()) {
                 userId = "";
@@ -112,8 +106,8 @@ public class FacebookHelper implements MainActivity.IListener {
             json.put("logged", token != null); // Use this to check current user
             json.put("id", userId);
             json.put("token", GetUserToken());
-            json.put("name", profile == null ? "" : profile.a());
-            json.put("url", profile == null ? "" : profile.c(avatarSize, avatarSize));
+            json.put("name", profile == null ? "" : profile.getName());
+            json.put("url", profile == null ? "" : profile.getProfilePictureUri(avatarSize, avatarSize));
 
             return json.toString();
         }
@@ -126,8 +120,8 @@ public class FacebookHelper implements MainActivity.IListener {
     }
 
     public String GetUserToken() {
-        O.b_2 token = getCurrentAccessToken();
-        return token == null ? null : token.j();
+        AccessToken token = getCurrentAccessToken();
+        return token == null ? null : token.getToken();
     }
 
     public boolean IsLogged() {
@@ -139,10 +133,10 @@ public class FacebookHelper implements MainActivity.IListener {
 
     public void Login() {
         try {
-            P_2 manager = P_2.d();
-            w_2<S_2> callback = new w_2<S_2>() {
+            LoginManager manager = LoginManager.getInstance();
+            FacebookCallback<LoginResult> callback = new FacebookCallback<LoginResult>() {
                 @Override
-                public void onSuccess(S_2 result) {
+                public void onSuccess(LoginResult result) {
                     NELog.d(TAG, "[ FB ] login success");
                     OnFBRequest("Event_Android_FB_Login", null, 0, "");
                 }
@@ -154,19 +148,19 @@ public class FacebookHelper implements MainActivity.IListener {
                 }
 
                 @Override
-                public void onError(y_2 error) {
+                public void onError(FacebookException error) {
                     MainActivity.Catch(TAG, "[ FB ] login", error);
                     OnFBRequest("Event_Android_FB_Login", null, 501, MainActivity.GetMessage(error));
                 }
             };
             // Register the login callback for the login request code.
-            if (!(mCallbackManager instanceof q)) {
-                throw new y_2("Unexpected CallbackManager, please use the provided Factory.");
+            if (!(mCallbackManager instanceof CallbackManagerImpl)) {
+                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
             }
-            ((q) mCallbackManager).c(p.Login.a(), new M_2(manager, callback));
+            ((CallbackManagerImpl) mCallbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), new LoginManagerCallback(manager, callback));
             // Callback registration must happen before the login starts so the activity result
             // finds a handler.
-            P_2.d().f(MainActivity.getInstance(), Arrays.asList("public_profile", "user_friends"));
+            LoginManager.getInstance().logInWithReadPermissions(MainActivity.getInstance(), Arrays.asList("public_profile", "user_friends"));
         } catch (Exception e) {
             MainActivity.Catch(TAG, "[ FB ] login", e);
         }
@@ -174,8 +168,8 @@ public class FacebookHelper implements MainActivity.IListener {
 
     public void Logout() {
         try {
-            P_2 manager = P_2.d();
-            manager.g();
+            LoginManager manager = LoginManager.getInstance();
+            manager.logOut();
         } catch (Exception e) {
             MainActivity.Catch(TAG, "[ FB ] logout", e);
         }
@@ -184,7 +178,7 @@ public class FacebookHelper implements MainActivity.IListener {
     @Override
     public void OnActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            mCallbackManager.a(requestCode, resultCode, data);
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             MainActivity.Catch(TAG, "[ FB ] onActivityResult", e);
         }
@@ -210,37 +204,37 @@ public class FacebookHelper implements MainActivity.IListener {
 
     public void FindFriends() {
         MainActivity activity = MainActivity.getInstance();
-        c_2 friendFinder = new c_2(activity);
-        w_2<d0.b_2> callback = new w_2<d0.b_2>() {
+        FriendFinderDialog friendFinder = new FriendFinderDialog(activity);
+        FacebookCallback<FriendFinderDialog.Result> callback = new FacebookCallback<FriendFinderDialog.Result>() {
             @Override
-            public void onSuccess(d0.b_2 result) { }
+            public void onSuccess(FriendFinderDialog.Result result) { }
 
             @Override
             public void onCancel() { }
 
             @Override
-            public void onError(y_2 exception) { }
+            public void onError(FacebookException exception) { }
         };
 
-        friendFinder.e(mCallbackManager, callback);
-        friendFinder.i();
+        friendFinder.registerCallback(mCallbackManager, callback);
+        friendFinder.show();
     }
 
-    public O.b_2 getCurrentAccessToken() {
-        O.b_2 token = F1.e_2.l();
-        // A token for which l() returns true is treated as no token, so every caller sees null.
-        return token == null || token.l() ? null : token;
+    public AccessToken getCurrentAccessToken() {
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        // An expired token is treated as no token, so every caller sees null.
+        return token == null || token.isExpired() ? null : token;
     }
 
     public void ShareLink(Bundle params) {
         try {
-            l_2 shareMessage;
+            ShareLinkContent shareMessage;
             String linkUrl = params.getString("link");
             Uri uri = Uri.parse(linkUrl);
 
-            j_2 shareLinkBuilder = new j_2();
-            shareLinkBuilder.h(uri);
-            shareMessage = new l_2(shareLinkBuilder);
+            ShareLinkContent.Builder shareLinkBuilder = new ShareLinkContent.Builder();
+            shareLinkBuilder.setContentUrl(uri);
+            shareMessage = new ShareLinkContent(shareLinkBuilder);
 
             Share("Event_Android_FB_ShareLink", shareMessage);
         } catch (Exception e) {
@@ -253,7 +247,7 @@ public class FacebookHelper implements MainActivity.IListener {
 
     public void SharePhoto(Bundle params) {
         try {
-            B_2 shareMessage;
+            SharePhotoContent shareMessage;
             byte[] blob = params.getByteArray("source");
             String uri = params.getString("imageUrl");
             boolean userGenerated = params.getBoolean("userGenerated");
@@ -261,15 +255,15 @@ public class FacebookHelper implements MainActivity.IListener {
             Bitmap bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length);
             Uri u = Uri.parse(uri);
 
-            x_2 sharePhotoBuilder = new x_2();
-            sharePhotoBuilder.l(u);
-            sharePhotoBuilder.k(bitmap);
-            sharePhotoBuilder.m(userGenerated);
-            t0.y_2 photo = sharePhotoBuilder.g();
+            SharePhoto.Builder sharePhotoBuilder = new SharePhoto.Builder();
+            sharePhotoBuilder.setImageUrl(u);
+            sharePhotoBuilder.setBitmap(bitmap);
+            sharePhotoBuilder.setUserGenerated(userGenerated);
+            SharePhoto photo = sharePhotoBuilder.build();
 
-            z_2 shareMessageBuilder = new z_2();
-            shareMessageBuilder.i(photo);
-            shareMessage = new B_2(shareMessageBuilder);
+            SharePhotoContent.Builder shareMessageBuilder = new SharePhotoContent.Builder();
+            shareMessageBuilder.addPhoto(photo);
+            shareMessage = new SharePhotoContent(shareMessageBuilder);
 
             Share("Event_Android_FB_SharePhoto", shareMessage);
         } catch (Exception e) {
@@ -300,28 +294,28 @@ public class FacebookHelper implements MainActivity.IListener {
     }
 
     public void MakeGraphCall(String nodePath, Bundle param, String httpMethod) {
-        Y_2 request = null;
+        GraphRequest request = null;
         try {
-            request = new Y_2(getCurrentAccessToken(), nodePath, param,
-                    httpMethod.equals("POST") ? e0_2.POST : e0_2.GET, new O_2() {
+            request = new GraphRequest(getCurrentAccessToken(), nodePath, param,
+                    httpMethod.equals("POST") ? HttpMethod.POST : HttpMethod.GET, new GraphRequest.Callback() {
                 @Override
-                public void onCompleted(d0_2 response) {
+                public void onCompleted(GraphResponse response) {
                     if (response != null) {
-                        C error = response.a();
-                        JSONObject resp = response.b();
+                        FacebookRequestError error = response.getError();
+                        JSONObject resp = response.getJSONObject();
                         if (error != null) {
                             // On a graph error the response body, if any, is still passed along
                             // with the error code and message.
-                            OnFBRequest("Event_Android_FB_GraphCall", resp, error.b(), error.c());
+                            OnFBRequest("Event_Android_FB_GraphCall", resp, error.getErrorCode(), error.getErrorMessage());
                             return;
                         }
                     }
 
-                    JSONObject resp = response == null ? null : response.b();
+                    JSONObject resp = response == null ? null : response.getJSONObject();
                     OnFBRequest("Event_Android_FB_GraphCall", resp, 0, "");
                 }
             });
-            request.i();
+            request.executeAsync();
         } catch (Exception e) {
             MainActivity.Catch(TAG, "[ FB ] makeGraphCall", e);
         }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.gamingservices.FriendFinderDialog;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -122,7 +124,7 @@ public class FacebookHelperTest {
     @Test
     public void findFriendsStartsTheFriendFinder() {
         helper.FindFriends();
-        assertEquals(d0.c_2.ACTION_FIND_FRIENDS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(FriendFinderDialog.ACTION_FIND_FRIENDS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

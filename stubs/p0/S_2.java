@@ -1,7 +1,0 @@
-package p0;
-
-/**
- * Stand-in for the sign-in/share SDK (a sign-in service, not rebuilt here): a successful login's result (type only).
- */
-public class S_2 {
-}
